@@ -95,7 +95,7 @@ def main():
     assert len(data) == DB_LENGTH, len(data)
     png = placeholder_png()
     assert len(png) == PNG_LENGTH, len(png)
-    packed = data[:SKIPPED_INDEX] + b"\0" + data[SKIPPED_INDEX:]
+    packed = data[:SKIPPED_INDEX] + b"\xff" + data[SKIPPED_INDEX:]
     with open("src/main/res/drawable/smiley.png", "wb") as f:
         f.write(png + gzip.compress(packed, mtime=0))
 
