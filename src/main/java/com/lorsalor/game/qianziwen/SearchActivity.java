@@ -215,7 +215,7 @@ public class SearchActivity
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
-        String text = keywordEdit.getText().toString().trim();
+        String text = keywordEdit.getText().toString().trim().toLowerCase();
         updateResults(text);
         // Returning true consumes every editor action, so the key's default behaviour does not
         // run.
