@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -40,6 +41,12 @@ public class BrowserChromeClient extends WebChromeClient {
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok,
 						new AlertOkListener(this, result)).setCancelable(true)
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				})
 				.create().show();
 		return true;
 	}

@@ -91,12 +91,14 @@ public class DatabaseHelper {
 		final int[] compressedLengths = { 1114, 1126, 1148 };
 		final int[] resIds = { R.drawable.smiley };
 		boolean result = true;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			for (int i = 0, len = resIds.length; i < len; i++) {
 				final int resIdIndex = resIdIndexes[i];
-				final InputStream is = this.context.getResources()
+				is = this.context.getResources()
 						.openRawResource(resIds[resIdIndex]);
 				copyDecompressed(fos, is, compressedLengths[i], i);
 				is.close();
@@ -105,6 +107,13 @@ public class DatabaseHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = false;
+			try {
+				if (is != null)
+					is.close();
+				if (fos != null)
+					fos.close();
+			} catch (IOException closeError) {
+			}
 		}
 		return result;
 	}
@@ -203,6 +212,10 @@ public class DatabaseHelper {
 			return true;
 		}
 		return false;
+	}
+
+	public boolean isOpen() {
+		return db != null;
 	}
 
 	/**

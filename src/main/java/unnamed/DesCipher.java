@@ -3,8 +3,10 @@ package unnamed;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -82,16 +84,15 @@ class DesCipher {
 	}
 
 	/**
-	 * Builds the IV from the first 8 bytes of the key.
+	 * Builds a random IV for each message; encrypt puts it before the ciphertext.
 	 * 
-	 * @param keyBytes
 	 * @return
 	 */
-	private IvParameterSpec buildIv(byte[] keyBytes) {
+	private IvParameterSpec buildIv() {
 
 		byte[] ivBytes = new byte[8];
 
-		System.arraycopy(keyBytes, 0, ivBytes, 0, 8);
+		new SecureRandom().nextBytes(ivBytes);
 
 		return new IvParameterSpec(ivBytes);
 	}
@@ -101,13 +102,16 @@ class DesCipher {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 
-		IvParameterSpec ivSpec = buildIv(key.getEncoded());
+		IvParameterSpec ivSpec = buildIv();
 
 		Cipher cipher = Cipher.getInstance(DesCipher.TRANSFORMATION);
 
 		cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 
-		return cipher.doFinal(bytes);
+		byte[] body = cipher.doFinal(bytes);
+		byte[] encrypted = Arrays.copyOf(ivSpec.getIV(), 8 + body.length);
+		System.arraycopy(body, 0, encrypted, 8, body.length);
+		return encrypted;
 	}
 
 	public byte[] decrypt(byte[] bytes)
@@ -115,12 +119,12 @@ class DesCipher {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 
-		IvParameterSpec ivSpec = buildIv(key.getEncoded());
+		IvParameterSpec ivSpec = new IvParameterSpec(bytes, 0, 8);
 
 		Cipher cipher = Cipher.getInstance(DesCipher.TRANSFORMATION);
 
 		cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
 
-		return cipher.doFinal(bytes);
+		return cipher.doFinal(bytes, 8, bytes.length - 8);
 	}
 }

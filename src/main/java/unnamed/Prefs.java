@@ -24,14 +24,14 @@ public class Prefs {
 	}
 
 	public static void savePosition(int position) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("position", position);
 		editor.commit();
 	}
 
 	public static int getPosition() {
-		return (context == null) ? -1 : context.getSharedPreferences(PREFS_NAME, Context.MODE_APPEND).getInt("position", 0);
+		return (context == null) ? -1 : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("position", 0);
 	}
 
 	public static boolean hasSavedProgress() {
@@ -56,6 +56,8 @@ public class Prefs {
 	public static DatabaseHelper getProgress() {
 		if (progress == null) {
 			progress = new DatabaseHelper(context);
+		}
+		if (!progress.isOpen()) {
 			progress.open();
 		}
 

@@ -190,6 +190,11 @@ public class BrowserTest
         JsResult cancelled = result();
         assertTrue(chrome().onJsConfirm(web, URL, "确定?", cancelled));
         clickDialog(AlertDialog.BUTTON_NEUTRAL);
+        JsResult dismissed = result();
+        assertTrue(chrome().onJsAlert(web, URL, "注意", dismissed));
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(dismissed).wasCancelled());
         assertEquals("confirm confirm ", log.toString());
         assertTrue(shadowOf(cancelled).wasCancelled());
     }

@@ -173,6 +173,7 @@ public class HomeTest
         assertEquals(24, key.length);
         byte[] secret = CryptoUtil.encrypt(data, key);
         assertFalse(Arrays.equals(data, secret));
+        assertFalse(Arrays.equals(secret, CryptoUtil.encrypt(data, key)));
         assertArrayEquals(data, CryptoUtil.decrypt(secret, key));
         assertArrayEquals(data, GzipUtil.decompress(GzipUtil.compress(data)));
     }

@@ -74,6 +74,14 @@ public class ListDetailSearchTest
 
 
     @Test
+    public void listOpenedBeforeTheFirstRunLoadStillListsEveryPhrase()
+    {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, Screens.launchIntent()).setup().get();
+        assertEquals(8, laidOut(openTopic(home).get()).getCount());
+    }
+
+
+    @Test
     public void rowOpensItsGroupAndBackSelectsTheGroupsFirstPhrase()
     {
         TopicActivity topic = openTopic(Screens.startHome().get()).get();
