@@ -53,7 +53,7 @@ public class CharPagerAdapter extends PagerAdapter {
 					.findViewById(R.id.san_content);
 			Vector<CharEntry> groupChars = new Vector<CharEntry>(5);
 			// Collects this group's characters from the cached char tree, in child order.
-			Prefs.getProgress().loadChars()
+			Prefs.getDatabase().loadChars()
 					.collectInGroup(group.getRowId(), groupChars);
 			fillLines(sanContent, groupChars);
 		}
@@ -139,7 +139,7 @@ public class CharPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		long id = group.getChild(position).getRowId();
-		GroupEntry group = Prefs.getProgress().loadGroup(id);
+		GroupEntry group = Prefs.getDatabase().loadGroup(id);
 		View page = createPage(group);
 		ViewPager pager = (ViewPager) container;
 		pager.addView(page);

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 public class Prefs {
 	private static final String PREFS_NAME = "com.lorsalor.game.sanzijing";
 	private static Context context = null;
-	private static DatabaseHelper progress = null;
+	private static DatabaseHelper database = null;
 
 	public static void reset() {
 		context = null;
-		if (progress != null) { progress.close(); progress = null; }
+		if (database != null) { database.close(); database = null; }
 	}
 
 	public static void setContext(Context context)
@@ -34,33 +34,33 @@ public class Prefs {
 		return (context == null) ? -1 : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt("position", 0);
 	}
 
-	public static boolean hasSavedProgress() {
-		if (progress == null)
-			progress = new DatabaseHelper(context);
+	public static boolean hasDatabase() {
+		if (database == null)
+			database = new DatabaseHelper(context);
 
-		return progress.hasDatabase();
+		return database.hasDatabase();
 	}
 
-	public static boolean consumeSavedProgress() {
-		if (progress == null)
-			progress = new DatabaseHelper(context);
+	public static boolean deployDatabase() {
+		if (database == null)
+			database = new DatabaseHelper(context);
 		
-		boolean unpacked = progress.ensureDatabase();
+		boolean unpacked = database.ensureDatabase();
 		
 		if (unpacked)
-			progress.open();
+			database.open();
 
 		return unpacked;
 	}
 	
-	public static DatabaseHelper getProgress() {
-		if (progress == null) {
-			progress = new DatabaseHelper(context);
+	public static DatabaseHelper getDatabase() {
+		if (database == null) {
+			database = new DatabaseHelper(context);
 		}
-		if (!progress.isOpen()) {
-			progress.open();
+		if (!database.isOpen()) {
+			database.open();
 		}
 
-		return progress;
+		return database;
 	}
 }

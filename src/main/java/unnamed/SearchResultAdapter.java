@@ -27,7 +27,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 	public void setQuery(String query) {
 		results.clear();
-		CharEntry root = Prefs.getProgress().loadChars();
+		CharEntry root = Prefs.getDatabase().loadChars();
 		for (int i = 0; root != null && i < root.getChildCount(); i++) {
 			CharEntry entry = root.getChild(i);
 			if (entry.matches(query)) {

@@ -16,8 +16,8 @@ public class StartupThread extends Thread {
 
 	@Override
 	public void run() {
-		// Runs on the new thread; the handler sends 0 if saved progress was consumed, otherwise 1.
-		int what = Prefs.consumeSavedProgress() ? 0 : 1;
+		// Runs on the new thread; the handler sends 0 if the database was deployed, otherwise 1.
+		int what = Prefs.deployDatabase() ? 0 : 1;
 		handler.sendEmptyMessage(what);
 	}
 

@@ -48,7 +48,7 @@ public class DetailActivity
     {
         Vector<CharEntry> selections = new Vector<CharEntry>(5);
         GroupEntry group = pagerAdapter.getGroup().getChild(pager.getCurrentItem());
-        Prefs.getProgress().loadChars().collectInGroup(group.getRowId(), selections);
+        Prefs.getDatabase().loadChars().collectInGroup(group.getRowId(), selections);
 
         StringBuilder builder = new StringBuilder(16);
         for (CharEntry entry : selections) {
@@ -63,7 +63,7 @@ public class DetailActivity
     {
         Vector<CharEntry> selections = new Vector<CharEntry>(5);
         GroupEntry group = pagerAdapter.getGroup().getChild(pager.getCurrentItem());
-        Prefs.getProgress().loadChars().collectInGroup(group.getRowId(), selections);
+        Prefs.getDatabase().loadChars().collectInGroup(group.getRowId(), selections);
 
         // A result is set only when the group has a selection. Otherwise the caller receives the
         // default RESULT_CANCELED with no data.
@@ -121,7 +121,7 @@ public class DetailActivity
 
         // Init
         Prefs.setContext(this);
-        DatabaseHelper database = Prefs.getProgress();
+        DatabaseHelper database = Prefs.getDatabase();
 
         // Title bar
         backButton = (ImageTextButton)findViewById(R.id.btn_back);

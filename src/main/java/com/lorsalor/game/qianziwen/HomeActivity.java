@@ -137,7 +137,7 @@ public class HomeActivity
     {
         System.out.println("random");
         // Randomize positions
-        DatabaseHelper database = Prefs.getProgress();
+        DatabaseHelper database = Prefs.getDatabase();
         // The order is reshuffled before positions are read, so each call draws from a fresh
         // order.
         database.shuffle(100);
@@ -200,8 +200,8 @@ public class HomeActivity
         setContentView(R.layout.main);
         Prefs.setContext(this);
 
-        // Retrieve saved progress
-        boolean hasDatabase = Prefs.hasSavedProgress();
+        // Look for an unpacked database
+        boolean hasDatabase = Prefs.hasDatabase();
         if (hasDatabase == false) {
             // Show loading dialog later
             View view = findViewById(R.id.key_container1);
@@ -210,7 +210,7 @@ public class HomeActivity
         }
         else {
             // or just open it
-            Prefs.getProgress().open();
+            Prefs.getDatabase().open();
         }
 
         // Put flipper into the pages

@@ -174,7 +174,7 @@ public class SearchActivity
 
         // Init
         Prefs.setContext(this);
-        Prefs.getProgress();
+        Prefs.getDatabase();
 
         // Buttons
         cancelButton = (ImageTextButton)findViewById(R.id.btn_menu);

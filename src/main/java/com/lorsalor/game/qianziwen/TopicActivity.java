@@ -42,7 +42,7 @@ public class TopicActivity
 
         // Init
         Prefs.setContext(this);
-        CharEntry chars = Prefs.getProgress().loadChars();
+        CharEntry chars = Prefs.getDatabase().loadChars();
 
         // Title bar
         backButton = (ImageTextButton)findViewById(R.id.btn_back);

@@ -182,7 +182,7 @@ public class HomeTest
     @Test
     public void unpackDropsByte3313OfGzipAfterPlaceholder() throws Exception
     {
-        Prefs.getProgress();
+        Prefs.getDatabase();
         InputStream raw = Screens.app().getResources().openRawResource(R.drawable.smiley);
         raw.skipNBytes(1114);
         byte[] data = new GZIPInputStream(raw).readAllBytes();
@@ -198,7 +198,7 @@ public class HomeTest
     @Test
     public void shuffleReordersPositions()
     {
-        DatabaseHelper database = Prefs.getProgress();
+        DatabaseHelper database = Prefs.getDatabase();
         long[] before = database.loadPositions().clone();
         database.shuffle(100);
         long[] after = database.loadPositions();
@@ -212,7 +212,7 @@ public class HomeTest
     @Test
     public void matchesHanziOrInitials()
     {
-        CharEntry root = Prefs.getProgress().loadChars();
+        CharEntry root = Prefs.getDatabase().loadChars();
         CharEntry entry = root.getChild(0);
         assertEquals("天地玄黄", entry.getHanzi());
         assertTrue(entry.matches("玄黄"));

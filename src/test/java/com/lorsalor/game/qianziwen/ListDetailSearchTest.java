@@ -208,7 +208,7 @@ public class ListDetailSearchTest
         DetailActivity detail = openDetail(0);
         Method fillLines = CharPagerAdapter.class.getDeclaredMethod("fillLines", LinearLayout.class, List.class);
         fillLines.setAccessible(true);
-        CharEntry chars = Prefs.getProgress().loadChars();
+        CharEntry chars = Prefs.getDatabase().loadChars();
         List<CharEntry> five = new ArrayList<CharEntry>();
         for (int i = 0; i < 5; i++) {
             five.add(chars.getChild(i));
