@@ -42,13 +42,13 @@ public class CharPagerAdapter extends PagerAdapter {
 			TextView shiyi = (TextView) content
 					.findViewById(R.id.group_shiyi_content);
 			shiyi.setText(group.getMeaning());
-			// The meaning section is hidden when empty; the question section is always shown.
+			// The meaning section is hidden when empty; the translation section is always shown.
 			if (TextUtils.isEmpty(group.getMeaning()))
 				content.findViewById(R.id.group_shiyi_layout).setVisibility(
 						View.GONE);
 			TextView yiwen = (TextView) content
 					.findViewById(R.id.group_yiwen_content);
-			yiwen.setText(group.getQuestion());
+			yiwen.setText(group.getTranslation());
 			LinearLayout sanContent = (LinearLayout) content
 					.findViewById(R.id.san_content);
 			Vector<CharEntry> groupChars = new Vector<CharEntry>(5);

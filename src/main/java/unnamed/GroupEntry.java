@@ -12,7 +12,7 @@ public class GroupEntry {
 	private long rowId;
 	private String title;
 	private String meaning;
-	private String question;
+	private String translation;
 	private GroupEntry[] children;
 
 	public GroupEntry(Cursor cursor) {
@@ -20,14 +20,14 @@ public class GroupEntry {
 	}
 
 	/**
-	 * loadDetail only matters for a leaf; without it title, meaning and question stay null.
+	 * loadDetail only matters for a leaf; without it title, meaning and translation stay null.
 	 */
 	public GroupEntry(Cursor cursor, boolean loadChildren, boolean loadDetail) {
 		if (loadChildren) {
 			rowId = -1;
 			title = "";
 			meaning = "";
-			question = "";
+			translation = "";
 			this.loadChildren(cursor);
 		} else {
 			rowId = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -35,12 +35,12 @@ public class GroupEntry {
 				title = cursor.getString(cursor.getColumnIndex("_title"));
 				byte[] meaningBlob = cursor.getBlob(cursor
 						.getColumnIndex("_shiyi"));
-				byte[] questionBlob = cursor.getBlob(cursor
+				byte[] translationBlob = cursor.getBlob(cursor
 						.getColumnIndex("_yiwen"));
 				if (meaningBlob == null || meaningBlob.length <= 0) {
 					meaning = "";
 				} else {
-					// The meaning key uses the first title character and the question key the
+					// The meaning key uses the first title character and the translation key the
 					// second, so a non-empty blob needs a title that long. A null or empty blob
 					// gives "" without decoding.
 					int key1 = title.charAt(0) % 4;
@@ -50,14 +50,14 @@ public class GroupEntry {
 						meaning = "";
 					}
 				}
-				if (questionBlob == null || questionBlob.length <= 0) {
-					question = "";
+				if (translationBlob == null || translationBlob.length <= 0) {
+					translation = "";
 				} else {
 					int key2 = title.charAt(1) % 4;
 					try {
-						question = TextDecoder.decode(questionBlob, key2);
+						translation = TextDecoder.decode(translationBlob, key2);
 					} catch (IOException e) {
-						question = "";
+						translation = "";
 					}
 				}
 			}
@@ -101,8 +101,8 @@ public class GroupEntry {
 		return meaning;
 	}
 
-	public String getQuestion() {
-		return question;
+	public String getTranslation() {
+		return translation;
 	}
 
 	public int getChildCount() {

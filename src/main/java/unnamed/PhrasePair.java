@@ -17,7 +17,7 @@ private CharEntry first;
 		return first.getRowId();
 	}
 
-	public long getFirstLength() {
+	public long getFirstTime() {
 		return first.getTime();
 	}
 
