@@ -22,7 +22,7 @@ import java.util.Vector;
 
 public class PageFlipper implements View.OnClickListener, Animation.AnimationListener {
 	protected Activity activity;
-	private Vector pages;
+	private Vector<ViewGroup> pages;
 	private AnimationSet appearSetA = new AnimationSet(true);
 	private AnimationSet disappearSetA = new AnimationSet(true);
 	private AnimationSet appearSetB = new AnimationSet(true);
@@ -37,7 +37,7 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 	public PageFlipper(Activity activity, int pageId1, int pageId2) {
 		this.activity = activity;
 
-		pages = new Vector();
+		pages = new Vector<ViewGroup>();
 
 		ViewGroup page1 = (ViewGroup) this.activity.findViewById(pageId1);
 		ViewGroup page2 = (ViewGroup) this.activity.findViewById(pageId2);
@@ -54,10 +54,10 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 		pages.add(page1);
 		pages.add(page2);
 
-		Animation alphaIn = new AlphaAnimation(1.0f, 0.0f);
-		Animation alphaOut = new AlphaAnimation(0.0f, 1.0f);
-		alphaIn.setDuration(500);
-		alphaOut.setDuration(500);
+		Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+		Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeOut.setDuration(500);
+		fadeIn.setDuration(500);
 		
 		Animation in = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		Animation out = new ScaleAnimation(3.0f, 1.0f, 3.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -65,9 +65,9 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 		out.setDuration(400);
 
 		appearSetA.addAnimation(out);
-		appearSetA.addAnimation(alphaOut);
+		appearSetA.addAnimation(fadeIn);
 		disappearSetA.addAnimation(in);
-		disappearSetA.addAnimation(alphaIn);
+		disappearSetA.addAnimation(fadeOut);
 
 		in = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		out = new ScaleAnimation(1.0f, 3.0f, 1.0f, 3.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -75,9 +75,9 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 		out.setDuration(400);
 
 		appearSetB.addAnimation(in);
-		appearSetB.addAnimation(alphaOut);
+		appearSetB.addAnimation(fadeIn);
 		disappearSetB.addAnimation(out);
-		disappearSetB.addAnimation(alphaIn);
+		disappearSetB.addAnimation(fadeOut);
 		
 		appearSetB.setAnimationListener(this);
 		appearSetA.setAnimationListener(this);
@@ -104,19 +104,19 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 		}
 	}
 
-	public void showPage(int time, ArrayList contents) {
+	public void showPage(int type, ArrayList<CharEntry> contents) {
 		int nextPage = (currentPage + 1) % 2;
-		ViewGroup nextPg = (ViewGroup)pages.get(nextPage);
+		ViewGroup nextPg = pages.get(nextPage);
 		
 		randomizeLayout(nextPg);
 		fillPage(nextPg, contents);
 		
-		if (time % 2 == 0) {
-			((ViewGroup)pages.get(nextPage)).startAnimation(appearSetA);
-			((ViewGroup)pages.get(currentPage)).startAnimation(disappearSetA);
+		if (type % 2 == 0) {
+			nextPg.startAnimation(appearSetA);
+			pages.get(currentPage).startAnimation(disappearSetA);
 		} else {
-			((ViewGroup)pages.get(nextPage)).startAnimation(appearSetB);
-			((ViewGroup)pages.get(currentPage)).startAnimation(disappearSetB);
+			nextPg.startAnimation(appearSetB);
+			pages.get(currentPage).startAnimation(disappearSetB);
 		}
 		
 		currentPage = nextPage;
@@ -130,20 +130,17 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 		int config = (int)(Math.random() * 10);
 		Point[] positions = LayoutData.positionSets[config];
 
-		float sX = scaleX;
-		float sY = scaleY;
-		
 		for (int i = 0; i < 10; i++) {
 			TextView cell = (TextView)page.getChildAt(i);
 			RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams)cell.getLayoutParams();
-			rp.leftMargin = (int)(sX * positions[i].x) + offset.x;
-			rp.topMargin = (int)(sY * positions[i].y) + offset.y;
+			rp.leftMargin = (int)(scaleX * positions[i].x) + offset.x;
+			rp.topMargin = (int)(scaleY * positions[i].y) + offset.y;
 			cell.setGravity(Gravity.CENTER);
 			cell.requestLayout();
 		}
 	}
 
-	public void fillPage(ViewGroup page, ArrayList contents) {
+	public void fillPage(ViewGroup page, ArrayList<CharEntry> contents) {
 		Paint paint = new Paint();
 
 		for (int i = 0; i < 10; i++) {
@@ -152,7 +149,7 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 
 			int paddingX = cell.getPaddingLeft() + cell.getPaddingRight();
 
-			CharEntry character = (CharEntry)contents.get(i);
+			CharEntry character = contents.get(i);
 			cell.setTextColor(R.color.charcolor);
 			int config = (int)(Math.random() * 10);
 			int size = LayoutData.textSizes[config];
@@ -161,21 +158,21 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 			cell.setTextColor(LayoutData.colors[config]);
 
 			// shrink the text until it fits on the screen
-			while (!((float)(rp.leftMargin + paddingX) + paint.measureText(character.getHanzi()) <= metrics.widthPixels)) {
+			while (rp.leftMargin + paddingX + paint.measureText(character.getHanzi()) > metrics.widthPixels) {
 				size--;
 				paint.setTextSize((1.2f * scaleX) * size);
 			}
 
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
-			cell.setText(((CharEntry)contents.get(i)).getHanzi());
-			cell.setTag(contents.get(i));
+			cell.setText(character.getHanzi());
+			cell.setTag(character);
 		}
 				
 	}
 
-	public void start(ArrayList contents) {
+	public void start(ArrayList<CharEntry> contents) {
 		currentPage = 0;
-		ViewGroup currPg = (ViewGroup)pages.get(currentPage);
+		ViewGroup currPg = pages.get(currentPage);
 		currPg.setVisibility(View.VISIBLE);
 		randomizeLayout(currPg);
 		fillPage(currPg, contents);
@@ -184,8 +181,8 @@ public class PageFlipper implements View.OnClickListener, Animation.AnimationLis
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		((ViewGroup)pages.get(currentPage)).setVisibility(View.VISIBLE);
-		((ViewGroup)pages.get((currentPage + 1) % 2)).setVisibility(View.INVISIBLE);
+		pages.get(currentPage).setVisibility(View.VISIBLE);
+		pages.get((currentPage + 1) % 2).setVisibility(View.INVISIBLE);
 	}
 
 	@Override
