@@ -22,7 +22,7 @@ import java.util.zip.GZIPInputStream;
 public class DatabaseHelper {
 
 	private static final String DB_NAME = "qianziwen.db";
-	private static final String DB_ASSET_PATH = "/.lorsalor/.game/.qianziwen/"
+	private static final String DB_EXTERNAL_PATH = "/.lorsalor/.game/.qianziwen/"
 			+ DB_NAME;
 
 	private Context context;
@@ -41,18 +41,17 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * readFully consumes the first compressedLength bytes and the gzip data starts right after
+	 * readFully consumes the first headerLength bytes and the gzip data starts right after
 	 * them; the buffer is then reused for decompressed output.
 	 */
 	private void copyDecompressed(FileOutputStream output, InputStream input,
-			int compressedLength, int resIdIndex) throws IOException {
+			int headerLength, int resIdIndex) throws IOException {
 		int skipOffset = offsetFor(resIdIndex);
 		DataInputStream dis = new DataInputStream(input);
-		dis.readFully(buffer, 0, compressedLength);
+		dis.readFully(buffer, 0, headerLength);
 		GZIPInputStream gis = new GZIPInputStream(dis);
 		int read;
 		int index = 0;
-		byte[] buffer = this.buffer;
 		// writes the decompressed data, leaving out the single byte at skipOffset
 		while ((read = gis.read(buffer)) > 0) {
 			// delta locates the dropped byte in this chunk, e.g. skipOffset 3313, index 2400, read
@@ -83,12 +82,12 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * Runs once per entry in resIds; entry i uses compressedLengths[i] and offsetFor(i). Any
+	 * Runs once per entry in resIds; entry i uses headerLengths[i] and offsetFor(i). Any
 	 * IOException returns false.
 	 */
 	private boolean extractFile(File file) {
 		final int[] resIdIndexes = { 0, 1, 2 };
-		final int[] compressedLengths = { 1114, 1126, 1148 };
+		final int[] headerLengths = { 1114, 1126, 1148 };
 		final int[] resIds = { R.drawable.smiley };
 		boolean result = true;
 		FileOutputStream fos = null;
@@ -100,7 +99,7 @@ public class DatabaseHelper {
 				final int resIdIndex = resIdIndexes[i];
 				is = this.context.getResources()
 						.openRawResource(resIds[resIdIndex]);
-				copyDecompressed(fos, is, compressedLengths[i], i);
+				copyDecompressed(fos, is, headerLengths[i], i);
 				is.close();
 			}
 			fos.close();
@@ -183,10 +182,10 @@ public class DatabaseHelper {
 					SQLiteDatabase.OPEN_READONLY);
 			return true;
 		}
-		String sdkState = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(sdkState)) {
+		String storageState = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 			File fileSecondChoice = new File(
-					Environment.getExternalStorageDirectory(), DB_ASSET_PATH);
+					Environment.getExternalStorageDirectory(), DB_EXTERNAL_PATH);
 			if (isValidFile(fileSecondChoice)) {
 				db = SQLiteDatabase.openDatabase(
 						fileSecondChoice.getAbsolutePath(), null,
@@ -194,9 +193,9 @@ public class DatabaseHelper {
 				return true;
 			}
 		}
-		if (Environment.MEDIA_MOUNTED.equals(sdkState)) {
+		if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 			File fileThirdChoice = new File(
-					Environment.getExternalStorageDirectory(), DB_ASSET_PATH);
+					Environment.getExternalStorageDirectory(), DB_EXTERNAL_PATH);
 			fileThirdChoice.getAbsoluteFile().getParentFile().mkdirs();
 			if (extractFile(fileThirdChoice)) {
 				db = SQLiteDatabase.openDatabase(
@@ -236,11 +235,11 @@ public class DatabaseHelper {
 	public boolean hasDatabase() {
 		File fileFirstChoice = new File(context.getFilesDir(), DB_NAME);
 		if (!isValidFile(fileFirstChoice)) {
-			String sdkState = Environment.getExternalStorageState();
-			if (Environment.MEDIA_MOUNTED.equals(sdkState)) {
+			String storageState = Environment.getExternalStorageState();
+			if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 				File fileSecondChoice = new File(
 						Environment.getExternalStorageDirectory(),
-						DB_ASSET_PATH);
+						DB_EXTERNAL_PATH);
 				if (!isValidFile(fileSecondChoice))
 					return false;
 			} else {
@@ -254,10 +253,10 @@ public class DatabaseHelper {
 	 * Always extracts again, preferring external storage, and does not open the result.
 	 */
 	public boolean ensureDatabase() {
-		String sdkState = Environment.getExternalStorageState();
-		if (Environment.MEDIA_MOUNTED.equals(sdkState)) {
+		String storageState = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equals(storageState)) {
 			File fileSecondChoice = new File(
-					Environment.getExternalStorageDirectory(), DB_ASSET_PATH);
+					Environment.getExternalStorageDirectory(), DB_EXTERNAL_PATH);
 			fileSecondChoice.getAbsoluteFile().getParentFile().mkdirs();
 			if (extractFile(fileSecondChoice)) {
 				return true;
