@@ -66,15 +66,13 @@ class DesCipher {
 		if (keyBytes.length < 24) {
 			byte[] padded = new byte[24];
 
-			byte[] tmpKey = (length == 8) ? keyBytes : keyBytes;
-
 			byte[] padding = new byte[24 - length];
 
 			for (int i = 0; i < 24 - length; i++) {
 				padding[i] = 0;
 			}
 
-			System.arraycopy(tmpKey, 0, padded, 0, length);
+			System.arraycopy(keyBytes, 0, padded, 0, length);
 			System.arraycopy(padding, 0, padded, length, 24 - length);
 
 			return padded;
