@@ -28,7 +28,7 @@ public final class PopupMenuDialog {
 	 * 
 	 * @param choices
 	 *            The list of choices to be displayed in the menu.
-	 * @param cancelText
+	 * @param specialText
 	 *            The text of an extra option displayed after the choices, if
 	 *            needed. Otherwise null.
 	 * @param listener
@@ -36,8 +36,8 @@ public final class PopupMenuDialog {
 	 * @return the shown dialog
 	 */
 	public static Dialog showMenu(Context context, String title,
-			String[] choices, String cancelText, final ChoiceListener listener) {
-		return showMenuWithCancel(context, title, choices, cancelText,
+			String[] choices, String specialText, final ChoiceListener listener) {
+		return showMenuWithCancel(context, title, choices, specialText,
 				listener, null);
 	}
 
