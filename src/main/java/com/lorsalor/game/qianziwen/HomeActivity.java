@@ -85,7 +85,7 @@ public class HomeActivity
     }
 
 
-    private void openSearch()
+    private void openTopic()
     {
         Intent intent = new Intent(this, TopicActivity.class);
         startActivity(intent);
@@ -153,7 +153,7 @@ public class HomeActivity
         Random random = new Random(System.currentTimeMillis());
         int start = random.nextInt(charRows.length);
         int fetched, index;
-        CharEntry ref = database.loadChars();
+        CharEntry root = database.loadChars();
         // Walks the rows in a circle starting just after a random index, skipping any hanzi of six
         // or more characters, until ten are taken. With 50 rows and start 49, it reads 0, 1, 2 and
         // so on. A table short of qualifying rows is wrapped, so an entry can be taken more than
@@ -162,7 +162,7 @@ public class HomeActivity
             index++;
             index %= charRows.length;
 
-            CharEntry entry = ref.findById(charRows[index]);
+            CharEntry entry = root.findById(charRows[index]);
             if (entry.getHanzi().length() < 6) {
                 entries.add(entry);
                 fetched--;
@@ -258,7 +258,7 @@ public class HomeActivity
     public void onClick(View view)
     {
         if (view == menuButton) {
-            openSearch();
+            openTopic();
         }
         else if (view == titleToTopView) {
             showPopupMenu();
