@@ -130,7 +130,7 @@ public class BrowserActivity
         Intent intent = new Intent("/");
         ComponentName cm = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
         intent.setComponent(cm);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // If the settings screen cannot be started, the error is swallowed and the button does
         // nothing.
         try {

@@ -2,6 +2,7 @@ package com.lorsalor.game.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,7 @@ public class ImageTextButton
 
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.text });
         labelView = new TextView(context);
-        labelView.setTextColor(0xffffffff);
+        labelView.setTextColor(Color.WHITE);
         labelView.setText(a.getText(0));
         a.recycle();
         addView(labelView);
