@@ -36,8 +36,8 @@ import unnamed.CharPagerAdapter;
 import unnamed.Prefs;
 
 /**
- * The phrase list (J8, J9), the detail pages (J10, J11) and the live search (J12, J13), each
- * reached from the screen a user comes from.
+ * The phrase list, the detail pages and the live search, each reached from the screen a user
+ * comes from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListDetailSearchTest
