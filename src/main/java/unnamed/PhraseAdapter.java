@@ -15,7 +15,7 @@ import java.util.Vector;
 public class PhraseAdapter extends BaseAdapter {
 	final TopicActivity topicActivity;
 	protected Activity activity;
-	private Vector items;
+	private Vector<PhrasePair> items;
 	private LayoutInflater inflater;
 	
 	public PhraseAdapter(TopicActivity topicActivity, Activity act) {
@@ -55,10 +55,10 @@ public class PhraseAdapter extends BaseAdapter {
 	}
 
 	public PhrasePair getPair(int position) {
-		return (items == null) ? null : (PhrasePair)items.elementAt(position);
+		return (items == null) ? null : items.elementAt(position);
 	}
 	
-	public void setItems(Vector list) {
+	public void setItems(Vector<PhrasePair> list) {
 		items = list;
 		this.notifyDataSetChanged();
 	}

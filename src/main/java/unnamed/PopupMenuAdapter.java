@@ -21,7 +21,7 @@ final class PopupMenuAdapter extends BaseAdapter {
 	private boolean hasTitle = false;
 
 	/** The list where strings are saved. */
-	private List items;
+	private List<String> items;
 
 	/** The list where types are saved. */
 	private int[] itemTypes;
@@ -51,7 +51,7 @@ final class PopupMenuAdapter extends BaseAdapter {
 		if (choices != null && choices.length != 0) {
 			items = toList(choices);
 		} else {
-			items = new ArrayList();
+			items = new ArrayList<String>();
 		}
 
 		itemTypes = new int[items.size() + 3];
@@ -84,7 +84,7 @@ final class PopupMenuAdapter extends BaseAdapter {
 	 * @return the item in the list at the requested position.
 	 */
 	public final String getText(final int position) {
-		return (String) items.get(position);
+		return items.get(position);
 	}
 
 	/**
@@ -95,11 +95,11 @@ final class PopupMenuAdapter extends BaseAdapter {
 	 * @return the List representation of the given array, or
 	 *         <code>null</code> if it is empty.
 	 */
-	public List toList(String[] array) {
-		List list = null;
+	public List<String> toList(String[] array) {
+		List<String> list = null;
 
 		if (array != null && array.length != 0) {
-			list = new ArrayList();
+			list = new ArrayList<String>();
 			for (int i = 0; i < array.length; i++) {
 				list.add(array[i]);
 			}
